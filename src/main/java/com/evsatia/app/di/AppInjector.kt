@@ -76,6 +76,12 @@ import retrofit2.converter.gson.GsonConverterFactory
 @Suppress("TooManyFunctions")
 object AppInjector {
 
+    /**
+     * The events API's base URL: the system property evsatia.api.url, else the production API.
+     */
+    private val apiBaseUrl: String
+        get() = System.getProperty("evsatia.api.url", "https://www.events-app.example/wp-json/tribe/events/v1/")
+
     fun injectCalendarViewModelFactory(context: Context): CalendarViewModelFactory =
         CalendarViewModelFactory(
             injectEventsDataHolder(),
@@ -129,7 +135,7 @@ object AppInjector {
 
     fun injectOrganizersDataHolder() = organizersDataHolder
 
-    fun injectVideosFilterViewModelFactory() =
+    internal fun injectVideosFilterViewModelFactory() =
         VideosFilterViewModelFactory(
             injectCategoriesDataHolder(),
             injectOrganizersDataHolder(),
@@ -269,11 +275,11 @@ object AppInjector {
         // LOWER_CASE_WITH_UNDERSCORES maps a Kotlin field like startDate to the JSON key
         // "start_date". Renaming a response field changes the key it reads.
         val gson = GsonBuilder().setFieldNamingPolicy(FieldNamingPolicy.LOWER_CASE_WITH_UNDERSCORES)
-            .setDateFormat("yyyy-MM-dd hh:mm:ss").create()
+            .setDateFormat("yyyy-MM-dd HH:mm:ss").create()
         // Retrofit requires the base URL to end with "/", and relative endpoint paths in
         // EventsService resolve against it. The RxJava 2 adapter lets service methods return
         // RxJava 2 types.
-        return Retrofit.Builder().baseUrl("https://www.events-app.example/wp-json/tribe/events/v1/")
+        return Retrofit.Builder().baseUrl(apiBaseUrl)
             .addConverterFactory(GsonConverterFactory.create(gson))
             .addCallAdapterFactory(RxJava2CallAdapterFactory.create()).client(builder.build())
             .build().create(EventsService::class.java)
@@ -283,8 +289,8 @@ object AppInjector {
         val builder = OkHttpClient().newBuilder().connectTimeout(6000, TimeUnit.SECONDS).readTimeout(10000, TimeUnit.SECONDS)
             .addInterceptor(HttpLoggingInterceptor().setLevel(HttpLoggingInterceptor.Level.BODY))
         val gson = GsonBuilder().setFieldNamingPolicy(FieldNamingPolicy.LOWER_CASE_WITH_UNDERSCORES)
-            .setDateFormat("yyyy-MM-dd hh:mm:ss").create()
-        return Retrofit.Builder().baseUrl("https://www.events-app.example/wp-json/tribe/events/v1/")
+            .setDateFormat("yyyy-MM-dd HH:mm:ss").create()
+        return Retrofit.Builder().baseUrl(apiBaseUrl)
             .addConverterFactory(GsonConverterFactory.create(gson))
             .addCallAdapterFactory(RxJava2CallAdapterFactory.create()).client(builder.build())
             .build().create(CategoriesService::class.java)
@@ -294,8 +300,8 @@ object AppInjector {
         val builder = OkHttpClient().newBuilder().connectTimeout(6000, TimeUnit.SECONDS).readTimeout(10000, TimeUnit.SECONDS)
             .addInterceptor(HttpLoggingInterceptor().setLevel(HttpLoggingInterceptor.Level.BODY))
         val gson = GsonBuilder().setFieldNamingPolicy(FieldNamingPolicy.LOWER_CASE_WITH_UNDERSCORES)
-            .setDateFormat("yyyy-MM-dd hh:mm:ss").create()
-        return Retrofit.Builder().baseUrl("https://www.events-app.example/wp-json/tribe/events/v1/")
+            .setDateFormat("yyyy-MM-dd HH:mm:ss").create()
+        return Retrofit.Builder().baseUrl(apiBaseUrl)
             .addConverterFactory(GsonConverterFactory.create(gson))
             .addCallAdapterFactory(RxJava2CallAdapterFactory.create()).client(builder.build())
             .build().create(OrganizersService::class.java)

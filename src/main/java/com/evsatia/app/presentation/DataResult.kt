@@ -2,10 +2,10 @@ package com.evsatia.app.presentation
 
 sealed class DataResult<out A> {
 
-    fun <C> fold(success: (A) -> C, failure: (Throwable) -> C, loading: () -> C) = when (this) {
-        is Success -> success(this.result)
-        is Error -> failure(this.error)
-        is Loading -> loading()
+    fun <C> fold(onSuccess: (A) -> C, onError: (Throwable) -> C, onLoading: () -> C) = when (this) {
+        is Success -> onSuccess(this.result)
+        is Error -> onError(this.error)
+        is Loading -> onLoading()
     }
 
     fun <C> ifSuccess(success: (A) -> C) = if (this is Success) success(this.result) else null

@@ -7,7 +7,7 @@ import java.util.Locale
 
 class ApiDateMapper(
     private val locale: Locale = Locale.getDefault()
-) : Mapper<Date, String> {
+) : Mapper<Date, String?> {
 
     /**
      * Returns null instead of throwing when formatting fails, so callers must handle a missing
@@ -22,6 +22,6 @@ class ApiDateMapper(
     }
 
     companion object {
-        private const val DATE_FORMAT = "yyyy-MM-dd hh:mm:ss"
+        private const val DATE_FORMAT = "yyyy-MM-dd HH:mm:ss"
     }
 }

@@ -7,11 +7,11 @@ import com.evsatia.repository.model.CategoryData
 class CategoryMapper : Mapper<CategoryData, Category> {
 
     /**
-     * Plain field copy; parent is passed through unchanged.
+     * Plain field copy; parent is passed through unchanged as parentId.
      */
     override fun map(input: CategoryData) = Category(
         id = input.id,
         name = input.name,
-        parent = input.parent
+        parentId = input.parent
     )
 }

@@ -26,7 +26,7 @@ class EventMapper(
         organizer = input.organizer?.firstOrNull()?.let { organizerMapper.map(it) },
         venue = input.venue?.venue,
         image = input.image?.let { imageMapper.map(it) },
-        video = input.description?.let { videoMapper.map(it) },
-        website = input.url
+        videoUrl = input.description?.let { videoMapper.map(it) },
+        shareUrl = input.url
     )
 }

@@ -12,7 +12,7 @@ class EventResponseMapper(
      * A null events list stays null; totals are copied unchanged.
      */
     override fun map(input: EventsResponseData) = EventsResponse(
-        page = input.events?.map { eventMapper.map(it) },
+        events = input.events?.map { eventMapper.map(it) },
         total = input.total,
         totalPages = input.totalPages
     )

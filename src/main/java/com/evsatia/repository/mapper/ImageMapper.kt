@@ -10,7 +10,7 @@ class ImageMapper : Mapper<ImageData, Image> {
      * Thumbnail is null when either sizes or its thumbnail entry is absent.
      */
     override fun map(input: ImageData) = Image(
-        url = input.url,
-        thumbnail = input.sizes?.thumbnail?.url
+        imageUrl = input.url,
+        thumbnailUrl = input.sizes?.thumbnail?.url
     )
 }

@@ -2,7 +2,7 @@ package com.evsatia.repository.mapper
 
 import com.evsatia.domain.model.Mapper
 
-class VideoMapper : Mapper<String, String> {
+class VideoMapper : Mapper<String, String?> {
 
     override fun map(input: String): String? {
         // Uses the same pattern as EventDescriptionMutator, so it parses the same span that the

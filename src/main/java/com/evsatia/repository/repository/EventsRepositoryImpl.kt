@@ -28,15 +28,15 @@ class EventsRepositoryImpl(
         endDate: Date?,
         search: String?,
         categories: List<Int>?,
-        organizer: List<Int>?
+        organizers: List<Int>?
     ): Single<EventsResponse> = eventsService.getEvents(
-        itemsPerPage = itemsPerPage,
+        perPage = itemsPerPage,
         page = page,
         startDate = if (startDate != null) apiDateMapper.map(startDate) else null,
         endDate = if (endDate != null) apiDateMapper.map(endDate) else null,
         search = search,
         categories = categories,
-        organizer = organizer
+        organizers = organizers
     ).map(eventResponseMapper::map)
 
     /**

@@ -22,13 +22,15 @@ class AboutFragment: BaseFragment() {
 
     override val layoutId: Int = R.layout.fragment_about
 
-    override fun getToolbarTextColor(): Int {
+    override val toolbarTextColor: Int get() {
         // Returns 0, a fully transparent colour int, when the fragment is not attached to a
         // context.
         return context?.color(R.color.colorPrimary) ?: 0
     }
 
-    override fun getScreenTitle(): String? {
+    override var screenTitle: String?
+        set(value) { super.screenTitle = value }
+        get() {
         // Null when the fragment is not attached to a context.
         return context?.string(R.string.about_header_title)
     }
@@ -36,6 +38,7 @@ class AboutFragment: BaseFragment() {
     // Wires each icon and logo to open its page in a Custom Tab; the lazy manager is first created
     // on the first click, not here.
     override fun onCreated(activity: Activity, savedInstanceState: Bundle?) {
+        val view = this.view!!
         view.imgTwitter.setOnClickListener {
             customTabsManager?.launchCustomTab(TWITTER_URL.toUri())
         }

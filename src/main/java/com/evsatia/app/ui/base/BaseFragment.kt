@@ -28,7 +28,7 @@ abstract class BaseFragment : Fragment(), ScreenTitleOwner, ToolbarStyleOwner {
     override val toolbarTextColor: Int
         get() = context?.let { context -> context.color(R.color.black) } ?: 0
 
-    protected val navigator: Navigator? get() = navigatorOwner?.getNavigator()
+    protected val navigator: Navigator? get() = navigatorOwner?.navigator
 
     abstract val layoutId: Int
 

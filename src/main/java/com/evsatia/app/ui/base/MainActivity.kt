@@ -23,11 +23,11 @@ class MainActivity : AppCompatActivity(), NavigatorOwner, RootFragmentListener, 
     ScreenTitleOwner {
 
     /**
-     * Placeholder until onCreate builds the real navigator, so getNavigator never returns null.
+     * Placeholder until onCreate builds the real navigator, so navigator never returns null.
      */
     private var backingNavigator: Navigator = NoOpNavigator()
 
-    override fun getNavigator(): Navigator = backingNavigator
+    override val navigator: Navigator get() = backingNavigator
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

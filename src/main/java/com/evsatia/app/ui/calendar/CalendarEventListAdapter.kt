@@ -55,7 +55,7 @@ class CalendarEventListAdapter(private val onEventClickListener: (View, EventLis
         val tvEventTitle: TextView by findView(R.id.tvEventTitle)
         val tvEventCategory: TextView by findView(R.id.tvEventCategory)
         val tvEventDate: TextView by findView(R.id.tvEventDate)
-        val ivEvent: ImageView by findView(R.id.ivEventImage)
+        val ivEvent: ImageView by findView(R.id.ivEvent)
         val viewDecorator: View by findView(R.id.viewDecorator)
 
         init {

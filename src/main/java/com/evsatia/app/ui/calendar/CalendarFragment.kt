@@ -50,8 +50,9 @@ class CalendarFragment : BaseFragment() {
     internal val calendarEventListAdapter =
         CalendarEventListAdapter(onEventClickListener)
 
-    override val screenTitle: String?
+    override var screenTitle: String?
         get() = context?.string(R.string.calendar_title)
+        set(value) { super.screenTitle = value }
 
     override fun onCreated(activity: Activity, savedInstanceState: Bundle?) {
         // Scoped to this fragment, so the same view model and its live data come back after a

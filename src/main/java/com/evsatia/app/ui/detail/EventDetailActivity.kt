@@ -72,7 +72,7 @@ class EventDetailActivity : AppCompatActivity() {
         // string, or the shared image will not animate between screens.
         ViewCompat.setTransitionName(ivEvent, eventId.toString())
 
-        viewModel.eventId = eventId
+        viewModel.setEventId(eventId)
         viewModel.eventLiveData.observe(this, Observer { either ->
             either?.apply {
                 fold({ event ->

@@ -29,10 +29,11 @@ class EventListFragment : BaseFragment() {
 
     override val layoutId = R.layout.fragment_event_list
 
-    override val screenTitle get() = context?.string(R.string.calendar_title)
+    override var screenTitle get() = context?.string(R.string.calendar_title)
+        set(value) { super.screenTitle = value }
 
     // Clicks do nothing while the fragment is detached or when the event has no id.
-    private val onEventClickListener = { v: View, event: EventListPresentation ->
+    private val onEventClickListener: (View, EventListPresentation) -> Unit = { v: View, event: EventListPresentation ->
 
         activity?.let { a ->
             event.id?.let { eventId ->

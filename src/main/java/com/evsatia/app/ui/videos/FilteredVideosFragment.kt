@@ -28,7 +28,7 @@ class FilteredVideosFragment : BaseFragment() {
 
     override val layoutId = R.layout.fragment_filtered_videos
 
-    private val onEventClickListener = { view: View, event: EventListPresentation ->
+    private val onEventClickListener: (View, EventListPresentation) -> Unit = { view: View, event: EventListPresentation ->
         activity?.let { activity ->
             event.id?.let { eventId ->
                 ViewCompat.setTransitionName(view, eventId.toString())
@@ -49,7 +49,9 @@ class FilteredVideosFragment : BaseFragment() {
         onEventClickListener
     )
 
-    override fun getScreenTitle(): String? = context?.let { ctx ->
+    override var screenTitle: String?
+        set(value) { super.screenTitle = value }
+        get() = context?.let { ctx ->
         ctx.string(R.string.filtered_videos_header_title)
     }
 

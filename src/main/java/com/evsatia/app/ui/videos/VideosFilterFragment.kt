@@ -17,7 +17,7 @@ import com.evsatia.app.ui.base.BaseFragment
 
 class VideosFilterFragment : BaseFragment() {
 
-    private val layoutId = R.layout.fragment_videos_filter
+    override val layoutId = R.layout.fragment_videos_filter
 
     private var viewModel: VideosFilterViewModel? = null
 
@@ -26,28 +26,26 @@ class VideosFilterFragment : BaseFragment() {
      * the lambda only runs on a selection, after the fragment is fully constructed.
      */
     private val activitiesAdapter = VideosFiltersAdapter { _, videoFilter ->
-        viewModel?.setSelectedActivityVideoFilter(videoFilter)
+        viewModel?.selectedActivityVideoFilter = videoFilter
         // Selecting an activity resets the category selection
-        if (categoriesAdapter.getSelectedFilter() != null) {
-            viewModel?.setSelectedCategoryVideoFilter(null)
+        if (categoriesAdapter.selectedFilter != null) {
+            viewModel?.selectedCategoryVideoFilter = null
             categoriesAdapter.clearSelectedFilter()
         }
     }
 
     private val categoriesAdapter = VideosFiltersAdapter { _, videoFilter ->
-        viewModel?.setSelectedCategoryVideoFilter(videoFilter)
+        viewModel?.selectedCategoryVideoFilter = videoFilter
 
     }
 
     private val organizersAdapter = VideosFiltersAdapter { _, videoFilter ->
-        viewModel?.setSelectedOrganizerVideoFilter(videoFilter)
+        viewModel?.selectedOrganizerVideoFilter = videoFilter
     }
 
-    override fun getLayoutId(): Int {
-        return layoutId
-    }
-
-    override fun getScreenTitle(): String? {
+    override var screenTitle: String?
+        set(value) { super.screenTitle = value }
+        get() {
         return context?.string(R.string.videos_filter_header_title)
     }
 
@@ -57,37 +55,37 @@ class VideosFilterFragment : BaseFragment() {
                 .get(VideosFilterViewModel::class.java)
 
         // All three filter lists scroll horizontally.
-        with(requireView().findViewById<RecyclerView>(R.id.recyclerViewActivities)) {
+        with(view!!.findViewById<RecyclerView>(R.id.recyclerViewActivities)) {
             layoutManager = LinearLayoutManager(this@VideosFilterFragment.context,
                     LinearLayoutManager.HORIZONTAL, false)
         }
 
-        with(requireView().findViewById<RecyclerView>(R.id.recyclerViewCategories)) {
+        with(view!!.findViewById<RecyclerView>(R.id.recyclerViewCategories)) {
             layoutManager = LinearLayoutManager(this@VideosFilterFragment.context,
                     LinearLayoutManager.HORIZONTAL, false)
         }
 
-        with(requireView().findViewById<RecyclerView>(R.id.recyclerViewOrganizers)) {
+        with(view!!.findViewById<RecyclerView>(R.id.recyclerViewOrganizers)) {
             layoutManager = LinearLayoutManager(this@VideosFilterFragment.context,
                     LinearLayoutManager.HORIZONTAL, false)
         }
 
-        requireView().findViewById<RecyclerView>(R.id.recyclerViewActivities).adapter = activitiesAdapter
-        requireView().findViewById<RecyclerView>(R.id.recyclerViewCategories).adapter = categoriesAdapter
-        requireView().findViewById<RecyclerView>(R.id.recyclerViewOrganizers).adapter = organizersAdapter
+        view!!.findViewById<RecyclerView>(R.id.recyclerViewActivities).adapter = activitiesAdapter
+        view!!.findViewById<RecyclerView>(R.id.recyclerViewCategories).adapter = categoriesAdapter
+        view!!.findViewById<RecyclerView>(R.id.recyclerViewOrganizers).adapter = organizersAdapter
 
-        with(requireView().findViewById<Button>(R.id.btFilter)) {
+        with(view!!.findViewById<Button>(R.id.btFilter)) {
             setOnClickListener {
                 // When viewModel is null, all three filters reach FilteredVideosFragment as null.
                 navigator?.push(
                         FilteredVideosFragment.newInstance(
-                                viewModel?.getSelectedActivityVideoFilter(),
-                                viewModel?.getSelectedCategoryVideoFilter(),
-                                viewModel?.getSelectedOrganizerVideoFilter()))
+                                viewModel?.selectedActivityVideoFilter,
+                                viewModel?.selectedCategoryVideoFilter,
+                                viewModel?.selectedOrganizerVideoFilter))
             }
         }
 
-        with(requireView().findViewById<Button>(R.id.btDeleteFilters)) {
+        with(view!!.findViewById<Button>(R.id.btDeleteFilters)) {
             setOnClickListener {
                 activitiesAdapter.clearSelectedFilter()
                 categoriesAdapter.clearSelectedFilter()
@@ -98,40 +96,40 @@ class VideosFilterFragment : BaseFragment() {
 
                 // Each list scrolls back to its start so the cleared lists are shown from the
                 // first item.
-                requireView().findViewById<RecyclerView>(R.id.recyclerViewActivities)
+                view!!.findViewById<RecyclerView>(R.id.recyclerViewActivities)
                         .smoothScrollToPosition(0)
-                requireView().findViewById<RecyclerView>(R.id.recyclerViewCategories)
+                view!!.findViewById<RecyclerView>(R.id.recyclerViewCategories)
                         .smoothScrollToPosition(0)
-                requireView().findViewById<RecyclerView>(R.id.recyclerViewOrganizers)
+                view!!.findViewById<RecyclerView>(R.id.recyclerViewOrganizers)
                         .smoothScrollToPosition(0)
             }
         }
 
         // Only the first fold branch updates the adapter; the other two branches are deliberately
         // no-ops.
-        viewModel?.getActivitiesLiveData()?.observe(this, Observer { result ->
+        viewModel?.activitiesLiveData?.observe(this, Observer { result ->
             result?.fold(activitiesAdapter::onData, {}, {})
         })
 
-        viewModel?.getCategoriesLiveData()?.observe(this, Observer { result ->
+        viewModel?.categoriesLiveData?.observe(this, Observer { result ->
             result?.fold({
                 categoriesAdapter.onData(it)
 
-                with (requireView().findViewById<TextView>(R.id.tvCategoryHint)) {
+                with (view!!.findViewById<TextView>(R.id.tvCategoryHint)) {
                     // The category hint is visible only while the category list is empty.
                     toggleVisibility(it.isEmpty())
                 }
             }, {}, {})
         })
 
-        viewModel?.getOrganizersLiveData()?.observe(this, Observer { result ->
+        viewModel?.organizersLiveData?.observe(this, Observer { result ->
             result?.fold(organizersAdapter::onData, {}, {})
         })
 
         // A null value is treated as disabled, so the filter button stays off until the view model
         // reports otherwise.
-        viewModel?.getFilterButtonEnabledLiveData()?.observe(this, Observer { isEnabled ->
-            requireView().findViewById<Button>(R.id.btFilter).isEnabled = isEnabled ?: false
+        viewModel?.filterButtonEnabledLiveData?.observe(this, Observer { isEnabled ->
+            view!!.findViewById<Button>(R.id.btFilter).isEnabled = isEnabled ?: false
         })
     }
 }

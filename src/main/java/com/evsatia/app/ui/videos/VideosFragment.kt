@@ -20,7 +20,8 @@ import kotlinx.android.synthetic.main.fragment_videos.*
 
 class VideosFragment : BaseFragment() {
     override val layoutId: Int = R.layout.fragment_videos
-    override val screenTitle: String? get() = context?.string(R.string.videos_title)
+    override var screenTitle: String? get() = context?.string(R.string.videos_title)
+        set(value) { super.screenTitle = value }
 
 
     // The transition name on the clicked view and the shared-element name both use the event id as
@@ -59,7 +60,7 @@ class VideosFragment : BaseFragment() {
                         eventsAdapter.onEvents(it)
                     },
                     onLoading = {},
-                    onFailure = {}
+                    onError = {}
             )
         })
 

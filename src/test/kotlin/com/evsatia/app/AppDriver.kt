@@ -1,0 +1,102 @@
+package com.evsatia.app
+
+import android.app.Activity
+import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.os.Looper
+import android.view.View
+import com.evsatia.app.ui.base.MainActivity
+import com.evsatia.app.ui.splash.SplashActivity
+import com.evsatia.stub.EventsApiServer
+import org.junit.Assert.assertTrue
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import java.io.File
+import java.io.FileOutputStream
+import java.time.Duration
+
+/**
+ * Runs the app as Android would, against one in-process events API stand-in that every test and
+ * the start share (the app keeps its data holders for the life of the process).
+ */
+object AppDriver {
+
+  val server: EventsApiServer by lazy {
+    EventsApiServer().start().also { System.setProperty("evsatia.api.url", it.baseUrl) }
+  }
+
+  fun sampleData(): String = File(EventsApiServer.SAMPLE_DATA).readText()
+
+  fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+  /**
+   * Runs the main looper until the condition holds, while the app's requests run on other threads.
+   */
+  fun waitUntil(condition: () -> Boolean) {
+    val deadline = System.currentTimeMillis() + 10_000
+    while (true) {
+      idle()
+      if (condition()) return
+      assertTrue("timed out waiting", System.currentTimeMillis() < deadline)
+      Thread.sleep(20)
+    }
+  }
+
+  /**
+   * Loads the data into the stand-in and starts the launcher activity that the manifest names.
+   */
+  fun launch(data: String = sampleData()): Activity {
+    server.load(data)
+    val context = RuntimeEnvironment.getApplication()
+    val intent = context.packageManager.getLaunchIntentForPackage(context.packageName)!!
+    @Suppress("UNCHECKED_CAST")
+    val activityClass = Class.forName(intent.component!!.className) as Class<out Activity>
+    return Robolectric.buildActivity(activityClass, intent).setup().get()
+  }
+
+  /**
+   * The app from its launcher to the main screen, by the splash's Skip button.
+   */
+  fun startMain(data: String = sampleData()): MainActivity {
+    val splash = launch(data) as SplashActivity
+    splash.findViewById<View>(R.id.btSkip)!!.performClick()
+    return follow(splash) as MainActivity
+  }
+
+  /**
+   * Builds the activity that the given one started last, as Android would.
+   */
+  fun follow(activity: Activity): Activity {
+    val intent: Intent = shadowOf(activity).nextStartedActivity!!
+    @Suppress("UNCHECKED_CAST")
+    val activityClass = Class.forName(intent.component!!.className) as Class<out Activity>
+    return Robolectric.buildActivity(activityClass, intent).setup().get().also { idle() }
+  }
+
+  /**
+   * Runs frames of 100 ms, in step with the real clock that drawables animate by, drawing the window
+   * each frame, until the condition holds.
+   */
+  fun runFrames(activity: Activity, condition: () -> Boolean) {
+    repeat(300) {
+      draw(activity)
+      if (condition()) return
+      Thread.sleep(100)
+      shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+    }
+    assertTrue("timed out running frames", condition())
+  }
+
+  fun draw(activity: Activity): Bitmap {
+    val decor = activity.window.decorView
+    val bitmap = Bitmap.createBitmap(decor.width, decor.height, Bitmap.Config.ARGB_8888)
+    decor.draw(Canvas(bitmap))
+    return bitmap
+  }
+
+  fun screenshot(activity: Activity, file: File) {
+    FileOutputStream(file).use { draw(activity).compress(Bitmap.CompressFormat.PNG, 100, it) }
+  }
+}
