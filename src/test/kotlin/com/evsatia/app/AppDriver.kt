@@ -5,7 +5,9 @@ import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.os.Looper
+import android.support.v7.widget.RecyclerView
 import android.view.View
+import android.widget.TextView
 import com.evsatia.app.ui.base.MainActivity
 import com.evsatia.app.ui.splash.SplashActivity
 import com.evsatia.stub.EventsApiServer
@@ -29,7 +31,10 @@ object AppDriver {
 
   fun sampleData(): String = File(EventsApiServer.SAMPLE_DATA).readText()
 
-  fun idle() = shadowOf(Looper.getMainLooper()).idle()
+  /**
+   * Runs the main looper a frame on, so that layout passes run too.
+   */
+  fun idle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
 
   /**
    * Runs the main looper until the condition holds, while the app's requests run on other threads.
@@ -77,17 +82,35 @@ object AppDriver {
 
   /**
    * Runs frames of 100 ms, in step with the real clock that drawables animate by, drawing the window
-   * each frame, until the condition holds.
+   * when it was invalidated, as Android does, until the condition holds.
    */
   fun runFrames(activity: Activity, condition: () -> Boolean) {
     repeat(300) {
-      draw(activity)
+      if (activity.window.decorView.isDirty) draw(activity)
       if (condition()) return
       Thread.sleep(100)
       shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
     }
     assertTrue("timed out running frames", condition())
   }
+
+  /**
+   * A view of the screen that the main activity shows now.
+   */
+  fun <T : View> MainActivity.screenView(id: Int): T = navigator.currentFragment!!.view!!.findViewById<T>(id)!!
+
+  /**
+   * The item views of a list, each scrolled into view and laid out.
+   */
+  fun RecyclerView.items(): List<View> = (0 until (adapter?.itemCount ?: 0)).map { item(it) }
+
+  fun RecyclerView.item(position: Int): View {
+    scrollToPosition(position)
+    idle()
+    return findViewHolderForAdapterPosition(position)!!.itemView
+  }
+
+  fun View.text(id: Int): String = findViewById<TextView>(id)!!.text.toString()
 
   fun draw(activity: Activity): Bitmap {
     val decor = activity.window.decorView

@@ -53,6 +53,6 @@ class EventPresentationDateMapper(private val context: Context) : Mapper<Event, 
     companion object {
         private const val DATE_FORMAT_MONTH_YEAR = "MMMM yyyy"
         private const val DATE_FORMAT_DAY = "dd"
-        private const val DATE_FORMAT_HOUR = "hh:mm"
+        private const val DATE_FORMAT_HOUR = "HH:mm"
     }
 }

@@ -1,0 +1,102 @@
+package com.evsatia.app
+
+import android.support.design.widget.BottomNavigationView
+import android.support.v7.widget.Toolbar
+import android.view.View
+import android.widget.ImageView
+import com.evsatia.app.AppDriver.idle
+import com.evsatia.app.AppDriver.launch
+import com.evsatia.app.AppDriver.runFrames
+import com.evsatia.app.AppDriver.screenView
+import com.evsatia.app.AppDriver.startMain
+import com.evsatia.app.AppDriver.waitUntil
+import com.evsatia.app.TestData.data
+import com.evsatia.app.TestData.event
+import com.evsatia.app.di.AppInjector
+import com.evsatia.app.presentation.Success
+import com.evsatia.app.ui.about.AboutFragment
+import com.evsatia.app.ui.base.MainActivity
+import com.evsatia.app.ui.calendar.CalendarFragment
+import com.evsatia.app.ui.customviews.TransitionDrawable
+import com.evsatia.app.ui.videos.VideosFilterFragment
+import com.evsatia.app.ui.videos.VideosFragment
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
+
+@RunWith(RobolectricTestRunner::class)
+class SplashAndMainTest {
+
+  @Test
+  @GraphicsMode(GraphicsMode.Mode.NATIVE)
+  fun splashCyclesItsFiveImagesLoadsTheDataAndOpensMainWhenTheCycleWraps() {
+    val splash = launch(data(event(1, "Concierto", 0), event(2, "Recital", -10, video = true)))
+    val images = splash.findViewById<ImageView>(R.id.imgSplash)!!.drawable as TransitionDrawable
+    assertEquals(5, images.layerCount)
+    runFrames(splash) { shadowOf(splash).peekNextStartedActivity() != null }
+    assertEquals(0, images.next)
+    assertEquals(MainActivity::class.java.name, shadowOf(splash).nextStartedActivity.component!!.className)
+    assertTrue(splash.isFinishing)
+    waitUntil {
+      (AppInjector.injectEventsDataHolder().value as? Success)?.result?.map { it.id } == listOf(1) &&
+        (AppInjector.injectVideosDataHolder().value as? Success)?.result?.map { it.id } == listOf(2)
+    }
+  }
+
+  @Test
+  fun skipOpensMainAtOnce() {
+    val splash = launch()
+    val skip = splash.findViewById<View>(R.id.btSkip)!!
+    skip.performClick()
+    assertFalse(skip.isEnabled)
+    assertEquals(MainActivity::class.java.name, shadowOf(splash).nextStartedActivity.component!!.className)
+    assertTrue(splash.isFinishing)
+  }
+
+  @Test
+  fun tabsKeepTheirStacksReselectClearsAndBackPopsThenReturnsToCalendarThenLeaves() {
+    val main = startMain(data(event(1, "Concierto", 0)))
+    val toolbar = main.findViewById<Toolbar>(R.id.toolbar)!!
+    val tabs = main.findViewById<BottomNavigationView>(R.id.bottomNavigation)!!
+    fun tap(item: Int) = tabs.findViewById<View>(item)!!.performClick().also { idle() }
+    assertEquals("Calendario", toolbar.title)
+    assertTrue(main.navigator.currentFragment is CalendarFragment)
+
+    tap(R.id.action_multimedia)
+    assertTrue(main.navigator.currentFragment is VideosFragment)
+    assertEquals("Vídeos", toolbar.title)
+    main.screenView<View>(R.id.ivFilter).performClick()
+    idle()
+    assertTrue(main.navigator.currentFragment is VideosFilterFragment)
+    assertEquals("Filtrar vídeos", toolbar.title)
+
+    tap(R.id.action_about)
+    assertTrue(main.navigator.currentFragment is AboutFragment)
+    assertEquals("Acerca de", toolbar.title)
+    tap(R.id.action_multimedia)
+    assertTrue(main.navigator.currentFragment is VideosFilterFragment)
+    assertEquals(3, main.navigator.stacksSize)
+    assertFalse(main.navigator.currentFragment!!.isHidden)
+
+    tap(R.id.action_multimedia)
+    assertTrue(main.navigator.currentFragment is VideosFragment)
+    assertTrue(main.navigator.isRoot)
+
+    main.screenView<View>(R.id.ivFilter).performClick()
+    idle()
+    main.onBackPressed()
+    assertTrue(main.navigator.currentFragment is VideosFragment)
+    assertEquals("Vídeos", toolbar.title)
+    main.onBackPressed()
+    assertTrue(main.navigator.currentFragment is CalendarFragment)
+    assertEquals(R.id.action_calendar, tabs.selectedItemId)
+    assertFalse(main.isFinishing)
+    main.onBackPressed()
+    assertTrue(main.isFinishing)
+  }
+}
