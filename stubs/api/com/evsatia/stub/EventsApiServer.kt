@@ -10,8 +10,6 @@ import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import com.sun.net.httpserver.HttpExchange
 import com.sun.net.httpserver.HttpServer
-import java.awt.image.BufferedImage
-import java.io.ByteArrayOutputStream
 import java.io.File
 import java.net.InetAddress
 import java.net.InetSocketAddress
@@ -20,7 +18,8 @@ import java.time.LocalDate
 import java.time.LocalDateTime
 import java.time.format.DateTimeFormatter
 import java.time.temporal.ChronoUnit
-import javax.imageio.ImageIO
+import java.util.Base64
+import java.util.concurrent.Executors
 
 /**
  * The data's dates move by whole days so that its "reference_day" falls on today. The token
@@ -42,6 +41,7 @@ class EventsApiServer(port: Int = 0) {
     get() = "$address$API_PATH"
 
   init {
+    server.executor = Executors.newCachedThreadPool()
     server.createContext("/") { exchange ->
       try {
         handle(exchange)
@@ -78,7 +78,7 @@ class EventsApiServer(port: Int = 0) {
     val path = exchange.requestURI.path
     val query = parseQuery(exchange.requestURI.rawQuery)
     when {
-      path.startsWith("/images/") -> respond(exchange, 200, "image/png", placeholderPng())
+      path.startsWith("/images/") -> respond(exchange, 200, "image/png", PLACEHOLDER_PNG)
       path == "${API_PATH}events" -> respondJson(exchange, page(filterEvents(query), query, "events"))
       path.startsWith("${API_PATH}events/") -> {
         val id = path.removePrefix("${API_PATH}events/").toIntOrNull()
@@ -136,12 +136,6 @@ class EventsApiServer(port: Int = 0) {
       .map { it.substringBefore("=") to URLDecoder.decode(it.substringAfter("="), "UTF-8") }
       .groupBy({ it.first }, { it.second })
 
-  private fun placeholderPng(): ByteArray {
-    val image = BufferedImage(PLACEHOLDER_SIZE, PLACEHOLDER_SIZE, BufferedImage.TYPE_INT_RGB)
-    for (x in 0 until PLACEHOLDER_SIZE) for (y in 0 until PLACEHOLDER_SIZE) image.setRGB(x, y, PLACEHOLDER_COLOR)
-    return ByteArrayOutputStream().also { ImageIO.write(image, "png", it) }.toByteArray()
-  }
-
   private fun respondJson(exchange: HttpExchange, body: JsonElement) =
     respond(exchange, 200, "application/json; charset=UTF-8", gson.toJson(body).toByteArray())
 
@@ -155,8 +149,10 @@ class EventsApiServer(port: Int = 0) {
     const val API_PATH = "/wp-json/tribe/events/v1/"
     const val SAMPLE_DATA = "stubs/api/sample-data.json"
     private const val DEFAULT_PER_PAGE = 10
-    private const val PLACEHOLDER_SIZE = 64
-    private const val PLACEHOLDER_COLOR = 0x90A4AE
+    /**
+     * A 64 by 64 solid grey PNG.
+     */
+    private val PLACEHOLDER_PNG = Base64.getDecoder().decode("iVBORw0KGgoAAAANSUhEUgAAAEAAAABACAIAAAAlC+aJAAAAUElEQVR42u3PMQ0AAAgDsPm/EMGNRiRwkzSpgaZ6XouAgICAgICAgICAgICAgICAgICAgICAgICAgICAgICAgICAgICAgICAgICAgICAwGUB6BQhwyWjew4AAAAASUVORK5CYII=")
     private val DATE_FORMAT = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss")
 
     /**

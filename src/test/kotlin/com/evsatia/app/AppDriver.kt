@@ -21,7 +21,9 @@ import java.time.Duration
 
 /**
  * Runs the app as Android would, against one in-process events API stand-in that every test and
- * the start share (the app keeps its data holders for the life of the process).
+ * the start share (the app keeps its data holders for the life of the process). Keep all tests in
+ * one Robolectric configuration: another one loads the app and this driver again, with a server of
+ * their own.
  */
 object AppDriver {
 

@@ -27,13 +27,11 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.GraphicsMode
 
 @RunWith(RobolectricTestRunner::class)
 class SplashAndMainTest {
 
   @Test
-  @GraphicsMode(GraphicsMode.Mode.NATIVE)
   fun splashCyclesItsFiveImagesLoadsTheDataAndOpensMainWhenTheCycleWraps() {
     val splash = launch(data(event(1, "Concierto", 0), event(2, "Recital", -10, video = true)))
     val images = splash.findViewById<ImageView>(R.id.imgSplash)!!.drawable as TransitionDrawable
