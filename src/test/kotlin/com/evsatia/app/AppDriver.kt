@@ -1,6 +1,7 @@
 package com.evsatia.app
 
 import android.app.Activity
+import android.arch.lifecycle.LiveData
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
@@ -8,6 +9,7 @@ import android.os.Looper
 import android.support.v7.widget.RecyclerView
 import android.view.View
 import android.widget.TextView
+import com.evsatia.app.di.AppInjector
 import com.evsatia.app.ui.base.MainActivity
 import com.evsatia.app.ui.splash.SplashActivity
 import com.evsatia.stub.EventsApiServer
@@ -56,11 +58,26 @@ object AppDriver {
    */
   fun launch(data: String = sampleData()): Activity {
     server.load(data)
+    flushCutOffPosts()
     val context = RuntimeEnvironment.getApplication()
     val intent = context.packageManager.getLaunchIntentForPackage(context.packageName)!!
     @Suppress("UNCHECKED_CAST")
     val activityClass = Class.forName(intent.component!!.className) as Class<out Activity>
     return Robolectric.buildActivity(activityClass, intent).setup().get()
+  }
+
+  /**
+   * Robolectric clears the main looper at the end of each test. A value that the app's process-wide
+   * data holders posted just then is lost while LiveData still counts it as pending, so they would
+   * never post again: deliver it, as Android's looper would have.
+   */
+  private fun flushCutOffPosts() {
+    val notSet = LiveData::class.java.getDeclaredField("NOT_SET").apply { isAccessible = true }.get(null)
+    val pending = LiveData::class.java.getDeclaredField("mPendingData").apply { isAccessible = true }
+    val post = LiveData::class.java.getDeclaredField("mPostValueRunnable").apply { isAccessible = true }
+    with(AppInjector) {
+      listOf(injectEventsDataHolder(), injectVideosDataHolder(), injectCategoriesDataHolder(), injectOrganizersDataHolder())
+    }.filter { pending.get(it) !== notSet }.forEach { (post.get(it) as Runnable).run() }
   }
 
   /**

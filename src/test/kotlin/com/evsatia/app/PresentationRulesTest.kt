@@ -1,7 +1,7 @@
 package com.evsatia.app
 
 import android.graphics.Color
-import com.evsatia.app.AppDriver.server
+import com.evsatia.app.AppDriver.launch
 import com.evsatia.app.AppDriver.waitUntil
 import com.evsatia.app.TestData.data
 import com.evsatia.app.TestData.event
@@ -85,9 +85,8 @@ class PresentationRulesTest {
 
   @Test
   fun dataHoldersGatherEveryPage() {
-    server.load(data((1..230).map { event(it, "Evento $it", 0) }))
+    launch(data((1..230).map { event(it, "Evento $it", 0) }))
     val events = AppInjector.injectEventsDataHolder()
-    events.fetch()
     waitUntil { (events.value as? Success)?.result?.size == 230 }
     assertEquals((1..230).toList(), (events.value as Success).result.map { it.id })
   }

@@ -44,6 +44,11 @@ class VideosTest {
     return main
   }
 
+  private fun filtersScreen(): MainActivity = videosScreen().also { main ->
+    main.screenView<View>(R.id.ivFilter).performClick()
+    waitUntil { main.filters(R.id.recyclerViewActivities).size == 3 && main.filters(R.id.recyclerViewOrganizers).size == 2 }
+  }
+
   private fun MainActivity.titles(list: Int) = screenView<RecyclerView>(list).items().map { it.text(R.id.tvEventTitle) }
 
   private fun MainActivity.filters(list: Int) = screenView<RecyclerView>(list).items()
@@ -61,12 +66,9 @@ class VideosTest {
 
   @Test
   fun filtersSelectDeselectEnableFilterAndClear() {
-    val main = videosScreen()
-    main.screenView<View>(R.id.ivFilter).performClick()
-    idle()
+    val main = filtersScreen()
     assertTrue(main.navigator.currentFragment is VideosFilterFragment)
     val filterButton = main.screenView<View>(R.id.btFilter)
-    waitUntil { main.filters(R.id.recyclerViewActivities).size == 3 && main.filters(R.id.recyclerViewOrganizers).size == 2 }
     assertEquals(setOf("Música", "Artes escénicas", "Ciencia"),
       main.filters(R.id.recyclerViewActivities).map { it.text(R.id.btFilter) }.toSet())
     assertEquals(View.VISIBLE, main.screenView<View>(R.id.tvCategoryHint).visibility)
@@ -96,9 +98,7 @@ class VideosTest {
 
   @Test
   fun filteredVideosMatchTheChosenFiltersAndSayWhatTheyAreFilteredBy() {
-    val main = videosScreen()
-    main.screenView<View>(R.id.ivFilter).performClick()
-    waitUntil { main.filters(R.id.recyclerViewOrganizers).size == 2 }
+    val main = filtersScreen()
     main.filter(R.id.recyclerViewActivities, "Música").performClick()
     main.filter(R.id.recyclerViewOrganizers, "Universidad de Cádiz").performClick()
     main.screenView<View>(R.id.btFilter).performClick()
@@ -121,9 +121,7 @@ class VideosTest {
 
   @Test
   fun anErrorFromTheServerShowsTheNoResultsText() {
-    val main = videosScreen()
-    main.screenView<View>(R.id.ivFilter).performClick()
-    waitUntil { main.filters(R.id.recyclerViewOrganizers).size == 2 }
+    val main = filtersScreen()
     main.filter(R.id.recyclerViewOrganizers, "Universidad de Sevilla").performClick()
     System.setProperty("evsatia.api.url", "${server.address}/no-such-api/")
     try {

@@ -6,6 +6,7 @@ import android.arch.lifecycle.ViewModelProviders
 import android.os.Bundle
 import android.support.v7.widget.LinearLayoutManager
 import android.support.v7.widget.RecyclerView
+import android.view.View
 import android.widget.Button
 import android.widget.TextView
 
@@ -49,32 +50,35 @@ class VideosFilterFragment : BaseFragment() {
         return context?.string(R.string.videos_filter_header_title)
     }
 
+    // Support Fragment 28 has no requireView.
+    private fun requireView(): View = view!!
+
     override fun onCreated(activity: Activity, savedInstanceState: Bundle?) {
         viewModel = ViewModelProviders.of(
                 this, AppInjector.injectVideosFilterViewModelFactory())
                 .get(VideosFilterViewModel::class.java)
 
         // All three filter lists scroll horizontally.
-        with(view!!.findViewById<RecyclerView>(R.id.recyclerViewActivities)) {
+        with(requireView().findViewById<RecyclerView>(R.id.recyclerViewActivities)) {
             layoutManager = LinearLayoutManager(this@VideosFilterFragment.context,
                     LinearLayoutManager.HORIZONTAL, false)
         }
 
-        with(view!!.findViewById<RecyclerView>(R.id.recyclerViewCategories)) {
+        with(requireView().findViewById<RecyclerView>(R.id.recyclerViewCategories)) {
             layoutManager = LinearLayoutManager(this@VideosFilterFragment.context,
                     LinearLayoutManager.HORIZONTAL, false)
         }
 
-        with(view!!.findViewById<RecyclerView>(R.id.recyclerViewOrganizers)) {
+        with(requireView().findViewById<RecyclerView>(R.id.recyclerViewOrganizers)) {
             layoutManager = LinearLayoutManager(this@VideosFilterFragment.context,
                     LinearLayoutManager.HORIZONTAL, false)
         }
 
-        view!!.findViewById<RecyclerView>(R.id.recyclerViewActivities).adapter = activitiesAdapter
-        view!!.findViewById<RecyclerView>(R.id.recyclerViewCategories).adapter = categoriesAdapter
-        view!!.findViewById<RecyclerView>(R.id.recyclerViewOrganizers).adapter = organizersAdapter
+        requireView().findViewById<RecyclerView>(R.id.recyclerViewActivities).adapter = activitiesAdapter
+        requireView().findViewById<RecyclerView>(R.id.recyclerViewCategories).adapter = categoriesAdapter
+        requireView().findViewById<RecyclerView>(R.id.recyclerViewOrganizers).adapter = organizersAdapter
 
-        with(view!!.findViewById<Button>(R.id.btFilter)) {
+        with(requireView().findViewById<Button>(R.id.btFilter)) {
             setOnClickListener {
                 // When viewModel is null, all three filters reach FilteredVideosFragment as null.
                 navigator?.push(
@@ -85,7 +89,7 @@ class VideosFilterFragment : BaseFragment() {
             }
         }
 
-        with(view!!.findViewById<Button>(R.id.btDeleteFilters)) {
+        with(requireView().findViewById<Button>(R.id.btDeleteFilters)) {
             setOnClickListener {
                 activitiesAdapter.clearSelectedFilter()
                 categoriesAdapter.clearSelectedFilter()
@@ -96,11 +100,11 @@ class VideosFilterFragment : BaseFragment() {
 
                 // Each list scrolls back to its start so the cleared lists are shown from the
                 // first item.
-                view!!.findViewById<RecyclerView>(R.id.recyclerViewActivities)
+                requireView().findViewById<RecyclerView>(R.id.recyclerViewActivities)
                         .smoothScrollToPosition(0)
-                view!!.findViewById<RecyclerView>(R.id.recyclerViewCategories)
+                requireView().findViewById<RecyclerView>(R.id.recyclerViewCategories)
                         .smoothScrollToPosition(0)
-                view!!.findViewById<RecyclerView>(R.id.recyclerViewOrganizers)
+                requireView().findViewById<RecyclerView>(R.id.recyclerViewOrganizers)
                         .smoothScrollToPosition(0)
             }
         }
@@ -115,7 +119,7 @@ class VideosFilterFragment : BaseFragment() {
             result?.fold({
                 categoriesAdapter.onData(it)
 
-                with (view!!.findViewById<TextView>(R.id.tvCategoryHint)) {
+                with (requireView().findViewById<TextView>(R.id.tvCategoryHint)) {
                     // The category hint is visible only while the category list is empty.
                     toggleVisibility(it.isEmpty())
                 }
@@ -129,7 +133,7 @@ class VideosFilterFragment : BaseFragment() {
         // A null value is treated as disabled, so the filter button stays off until the view model
         // reports otherwise.
         viewModel?.filterButtonEnabledLiveData?.observe(this, Observer { isEnabled ->
-            view!!.findViewById<Button>(R.id.btFilter).isEnabled = isEnabled ?: false
+            requireView().findViewById<Button>(R.id.btFilter).isEnabled = isEnabled ?: false
         })
     }
 }
