@@ -17,6 +17,7 @@ import org.junit.Assert.assertTrue
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import java.io.File
 import java.io.FileOutputStream
 import java.time.Duration
@@ -92,11 +93,13 @@ object AppDriver {
   /**
    * Builds the activity that the given one started last, as Android would.
    */
-  fun follow(activity: Activity): Activity {
+  fun follow(activity: Activity): Activity = followController(activity).get().also { idle() }
+
+  fun followController(activity: Activity): ActivityController<out Activity> {
     val intent: Intent = shadowOf(activity).nextStartedActivity!!
     @Suppress("UNCHECKED_CAST")
     val activityClass = Class.forName(intent.component!!.className) as Class<out Activity>
-    return Robolectric.buildActivity(activityClass, intent).setup().get().also { idle() }
+    return Robolectric.buildActivity(activityClass, intent).setup()
   }
 
   /**

@@ -4,6 +4,7 @@ import android.content.Intent
 import android.support.v7.widget.RecyclerView
 import android.view.View
 import com.evsatia.app.AppDriver.follow
+import com.evsatia.app.AppDriver.followController
 import com.evsatia.app.AppDriver.item
 import com.evsatia.app.AppDriver.items
 import com.evsatia.app.AppDriver.screenView
@@ -74,10 +75,12 @@ class EventDetailTest {
     val detail = openDetail(event(1, "Concierto", 0, video = true))
     waitUntil { detail.window.decorView.findViewById<View>(R.id.ivPlay).visibility == View.VISIBLE }
     detail.findViewById<View>(R.id.ivEvent)!!.performClick()
-    val player = follow(detail) as VideoPlayerActivity
-    val exoPlayer = player.findViewById<PlayerView>(R.id.playerView)!!.player as SimpleExoPlayer
+    val player = followController(detail)
+    val exoPlayer = (player.get() as VideoPlayerActivity).findViewById<PlayerView>(R.id.playerView)!!.player as SimpleExoPlayer
     assertEquals("http://videos.example/1.mp4", exoPlayer.preparedUri.toString())
     assertTrue(exoPlayer.playWhenReady)
+    player.recreate()
+    assertTrue(exoPlayer.isReleased)
   }
 
   @Test

@@ -14,19 +14,38 @@ import com.evsatia.app.presentation.EventListPresentationDateMapper
 import com.evsatia.app.presentation.EventListTitleDateMapper
 import com.evsatia.app.presentation.EventPresentationCategoryMapper
 import com.evsatia.app.presentation.EventPresentationDateMapper
+import com.evsatia.app.presentation.CategoriesDataHolder
 import com.evsatia.app.presentation.EventShareTextMapper
 import com.evsatia.app.presentation.Success
+import com.evsatia.app.presentation.VideosDataHolder
+import com.evsatia.domain.model.CategoriesResponse
 import com.evsatia.domain.model.Category
 import com.evsatia.domain.model.Event
+import com.evsatia.domain.model.EventsResponse
 import com.evsatia.domain.model.Organizer
+import com.evsatia.domain.repository.CategoriesRepository
+import com.evsatia.domain.repository.EventsRepository
+import com.evsatia.domain.usecase.GetCategoriesUseCase
+import com.evsatia.domain.usecase.GetVideosUseCase
+import com.evsatia.domain.usecase.PagedUseCaseParams
+import io.reactivex.Single
+import io.reactivex.SingleEmitter
+import io.reactivex.schedulers.Schedulers
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import java.net.InetAddress
+import java.net.ServerSocket
+import java.net.SocketTimeoutException
 import java.util.Date
 import java.util.GregorianCalendar
+import java.util.concurrent.CountDownLatch
+import java.util.concurrent.LinkedBlockingQueue
+import java.util.concurrent.TimeUnit
+import kotlin.concurrent.thread
 
 @RunWith(RobolectricTestRunner::class)
 class PresentationRulesTest {
@@ -89,5 +108,69 @@ class PresentationRulesTest {
     val events = AppInjector.injectEventsDataHolder()
     waitUntil { (events.value as? Success)?.result?.size == 230 }
     assertEquals((1..230).toList(), (events.value as Success).result.map { it.id })
+  }
+
+  @Test
+  fun aShownListStaysAsItWasWhenTheDataIsFetchedAgain() {
+    val pages = LinkedBlockingQueue<SingleEmitter<CategoriesResponse>>()
+    val categories = CategoriesDataHolder(GetCategoriesUseCase(object : CategoriesRepository {
+      override fun getCategories(itemsPerPage: Int, page: Int) = Single.create<CategoriesResponse> { pages.put(it) }
+    }))
+    categories.fetch()
+    pages.poll(10, TimeUnit.SECONDS)!!.onSuccess(CategoriesResponse(listOf(Category(2, "Música", 50)), 1, 1))
+    waitUntil { categories.value is Success }
+    val shown = (categories.value as Success).result
+    categories.fetch()
+    assertEquals(listOf(2), shown.map { it.id })
+  }
+
+  @Test
+  fun fetchingAgainWhileAPageIsBeingAddedStartsOverWithoutTheOldPages() {
+    val pages = LinkedBlockingQueue<Pair<Int, SingleEmitter<EventsResponse>>>()
+    val videos = VideosDataHolder(GetVideosUseCase(object : EventsRepository {
+      override fun getEvents(itemsPerPage: Int, page: Int, startDate: Date?, endDate: Date?, search: String?,
+                             categories: List<Int>?, organizers: List<Int>?) =
+        Single.create<EventsResponse> { pages.put(page to it) }
+      override fun getEventById(id: Int): Single<Event> = Single.never()
+    }))
+    fun page(number: Int) = EventsResponse(listOf(event(null, null).copy(id = number)), 2, 2)
+    val adding = CountDownLatch(1)
+    val added = CountDownLatch(1)
+    // The first page's events are read while the data is fetched again.
+    val slowFirstPage = object : java.util.AbstractList<Event>() {
+      override val size = 1
+      override fun get(index: Int): Event = page(1).events!![0].also { adding.countDown(); added.await() }
+    }
+    videos.fetch()
+    val first = pages.poll(10, TimeUnit.SECONDS)!!.second
+    thread { first.onSuccess(EventsResponse(slowFirstPage, 2, 2)) }
+    adding.await()
+    thread { Thread.sleep(200); added.countDown() }
+    videos.fetch()
+    while (true) pages.poll(1, TimeUnit.SECONDS)?.let { (number, emitter) -> emitter.onSuccess(page(number)) } ?: break
+    waitUntil { ((videos.value as? Success)?.result?.size ?: 0) >= 2 }
+    assertEquals(listOf(1, 2), (videos.value as Success).result.map { it.id })
+  }
+
+  @Test
+  fun theApiServicesGiveUpOnAServerThatNeverAnswers() {
+    ServerSocket(0, 10, InetAddress.getLoopbackAddress()).use { silent ->
+      val previous = System.getProperty(API_URL)
+      System.setProperty(API_URL, "http://${silent.inetAddress.hostAddress}:${silent.localPort}/wp-json/tribe/events/v1/")
+      val requests = try {
+        with(AppInjector) {
+          listOf(injectGetEventsUseCase().execute(PagedUseCaseParams(1, 1)), injectGetCategoriesUseCase().execute(PagedUseCaseParams(1, 1)),
+            injectGetOrganizersUseCase().execute(PagedUseCaseParams(1, 1)))
+        }
+      } finally {
+        if (previous == null) System.clearProperty(API_URL) else System.setProperty(API_URL, previous)
+      }
+      requests.map { it.subscribeOn(Schedulers.io()).timeout(30, TimeUnit.SECONDS).test() }
+        .forEach { it.await().assertError(SocketTimeoutException::class.java) }
+    }
+  }
+
+  companion object {
+    private const val API_URL = "evsatia.api.url"
   }
 }

@@ -1,9 +1,13 @@
 package com.evsatia.app
 
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.graphics.drawable.ColorDrawable
 import android.support.design.widget.BottomNavigationView
 import android.support.v7.widget.Toolbar
 import android.view.View
 import android.widget.ImageView
+import com.evsatia.app.AppDriver.followController
 import com.evsatia.app.AppDriver.idle
 import com.evsatia.app.AppDriver.launch
 import com.evsatia.app.AppDriver.runFrames
@@ -44,6 +48,27 @@ class SplashAndMainTest {
       (AppInjector.injectEventsDataHolder().value as? Success)?.result?.map { it.id } == listOf(1) &&
         (AppInjector.injectVideosDataHolder().value as? Success)?.result?.map { it.id } == listOf(2)
     }
+  }
+
+  @Test
+  fun aFinishedImageTransitionStaysOnItsImageWhenRedrawn() {
+    class Layer : ColorDrawable() {
+      var draws = 0
+      override fun draw(canvas: Canvas) { draws++ }
+    }
+    val layers = List(3) { Layer() }
+    val images = TransitionDrawable(layers)
+    val canvas = Canvas(Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888))
+    images.startTransition(1)
+    images.draw(canvas)
+    Thread.sleep(5)
+    images.draw(canvas)
+    assertEquals(2, images.next)
+    layers.forEach { it.draws = 0 }
+    images.draw(canvas)
+    images.draw(canvas)
+    assertEquals(2, images.next)
+    assertEquals(listOf(0, 2, 0), layers.map { it.draws })
   }
 
   @Test
@@ -96,5 +121,20 @@ class SplashAndMainTest {
     assertFalse(main.isFinishing)
     main.onBackPressed()
     assertTrue(main.isFinishing)
+  }
+
+  @Test
+  fun aRecreatedMainScreenShowsTheTabThatTheBottomBarKeeps() {
+    val splash = launch(data(event(1, "Concierto", 0)))
+    splash.findViewById<View>(R.id.btSkip)!!.performClick()
+    val controller = followController(splash)
+    controller.get().findViewById<View>(R.id.action_multimedia)!!.performClick()
+    idle()
+    controller.recreate()
+    idle()
+    val main = controller.get() as MainActivity
+    assertEquals(R.id.action_multimedia, main.findViewById<BottomNavigationView>(R.id.bottomNavigation)!!.selectedItemId)
+    assertTrue(main.navigator.currentFragment is VideosFragment)
+    assertEquals("Vídeos", main.findViewById<Toolbar>(R.id.toolbar)!!.title)
   }
 }

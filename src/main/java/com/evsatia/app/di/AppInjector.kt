@@ -270,7 +270,7 @@ object AppInjector {
      * injectOrganizersService repeat this setup, so a change here must be made in all three.
      */
     private fun injectEventsService(): EventsService {
-        val builder = OkHttpClient().newBuilder().connectTimeout(6000, TimeUnit.SECONDS).readTimeout(10000, TimeUnit.SECONDS)
+        val builder = OkHttpClient().newBuilder().connectTimeout(6000, TimeUnit.MILLISECONDS).readTimeout(10000, TimeUnit.MILLISECONDS)
             .addInterceptor(HttpLoggingInterceptor().setLevel(HttpLoggingInterceptor.Level.BODY))
         // LOWER_CASE_WITH_UNDERSCORES maps a Kotlin field like startDate to the JSON key
         // "start_date". Renaming a response field changes the key it reads.
@@ -286,7 +286,7 @@ object AppInjector {
     }
 
     private fun injectCategoriesService(): CategoriesService {
-        val builder = OkHttpClient().newBuilder().connectTimeout(6000, TimeUnit.SECONDS).readTimeout(10000, TimeUnit.SECONDS)
+        val builder = OkHttpClient().newBuilder().connectTimeout(6000, TimeUnit.MILLISECONDS).readTimeout(10000, TimeUnit.MILLISECONDS)
             .addInterceptor(HttpLoggingInterceptor().setLevel(HttpLoggingInterceptor.Level.BODY))
         val gson = GsonBuilder().setFieldNamingPolicy(FieldNamingPolicy.LOWER_CASE_WITH_UNDERSCORES)
             .setDateFormat("yyyy-MM-dd HH:mm:ss").create()
@@ -297,7 +297,7 @@ object AppInjector {
     }
 
     private fun injectOrganizersService(): OrganizersService {
-        val builder = OkHttpClient().newBuilder().connectTimeout(6000, TimeUnit.SECONDS).readTimeout(10000, TimeUnit.SECONDS)
+        val builder = OkHttpClient().newBuilder().connectTimeout(6000, TimeUnit.MILLISECONDS).readTimeout(10000, TimeUnit.MILLISECONDS)
             .addInterceptor(HttpLoggingInterceptor().setLevel(HttpLoggingInterceptor.Level.BODY))
         val gson = GsonBuilder().setFieldNamingPolicy(FieldNamingPolicy.LOWER_CASE_WITH_UNDERSCORES)
             .setDateFormat("yyyy-MM-dd HH:mm:ss").create()

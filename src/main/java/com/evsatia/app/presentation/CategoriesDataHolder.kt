@@ -14,32 +14,37 @@ class CategoriesDataHolder(private val getCategoriesUseCase: GetCategoriesUseCas
     }
 
     private var currentDisposable: Disposable? = null
-    private val backingData: MutableList<Category> = mutableListOf()
+    private var backingData: MutableList<Category> = mutableListOf()
 
     /**
-     * Restarts from page 1. Earlier results are cleared and any running request is dropped, so old
-     * pages are not appended.
+     * Restarts from page 1 in a new list. Any running request is dropped, and a page that is being
+     * added meanwhile finishes first, so old pages are not appended.
      */
+    @Synchronized
     fun fetch() {
-        backingData.clear()
+        backingData = mutableListOf()
         currentDisposable?.dispose()
         fetchInternal(1)
     }
 
     private fun fetchInternal(page: Int) {
+        val data = backingData
         postValue(Loading())
         currentDisposable = getCategoriesUseCase.execute(PagedUseCaseParams(ITEMS_PER_PAGE, page))
                 .subscribeOn(Schedulers.io())
                 .subscribe(
-                        {
-                            backingData.addAll(it.categories ?: emptyList())
-                            // Every page posts the whole list gathered so far, e.g. 100 items and
-                            // then 200.
-                            postValue(Success(backingData))
+                        { synchronized(this) {
+                            // A later fetch() started over: this page and the ones after it are
+                            // dropped.
+                            if (data !== backingData) return@subscribe
+                            data.addAll(it.categories ?: emptyList())
+                            // Every page posts a copy of the whole list gathered so far, e.g. 100
+                            // items and then 200.
+                            postValue(Success(data.toList()))
                             // Pages are fetched one after another until totalPages is reached. A
                             // missing totalPages stops after this page.
                             if ((it.totalPages ?: 0) > page) fetchInternal(page + 1)
-                        },
+                        } },
                         {
                             postValue(Error(it))
                         })

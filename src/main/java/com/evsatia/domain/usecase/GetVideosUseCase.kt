@@ -15,7 +15,7 @@ class GetVideosUseCase(private val eventsRepository: EventsRepository) :
      */
     private val todayCalendar: Calendar =
         Calendar.getInstance().apply {
-            set(Calendar.HOUR, 0)
+            set(Calendar.HOUR_OF_DAY, 0)
             set(Calendar.MINUTE, 0)
             set(Calendar.SECOND, 0)
         }

@@ -16,13 +16,13 @@ object ServiceCreator {
     const val BASE_URL = "http://www.events.example/wp-json/tribe/events/v1/"
     const val HTTP_CONNECT_TIMEOUT = 6000L
     const val HTTP_READ_TIMEOUT = 10000L
-    const val API_DATE_PATTERN = "yyyy-MM-dd hh:mm:ss"
+    const val API_DATE_PATTERN = "yyyy-MM-dd HH:mm:ss"
 
     /**
      * The reified T lets T::class.java name the interface, and every call builds a new Gson,
      * client and Retrofit instance.
      */
-    private inline fun <reified T> createService(): T {
+    inline fun <reified T> createService(): T {
         val gson = GsonBuilder().apply {
             // Maps camelCase fields to underscore keys, e.g. startDate to start_date.
             setFieldNamingPolicy(FieldNamingPolicy.LOWER_CASE_WITH_UNDERSCORES)

@@ -51,7 +51,7 @@ class OrganizerAcronymMapper : Mutator<String> {
         private const val SCHOOL_JAEN_ACRONYM = "UJA"
         private const val SCHOOL_MALAGA = "Universidad de Málaga"
         private const val SCHOOL_MALAGA_ACRONYM = "UMA"
-        private const val SCHOOL_PABLO_DE_OLAVID = "Universidad Pablo de Olavid"
+        private const val SCHOOL_PABLO_DE_OLAVID = "Universidad Pablo de Olavide"
         private const val SCHOOL_PABLO_DE_OLAVID_ACRONYM = "UPO"
     }
 }

@@ -58,8 +58,14 @@ class MainActivity : AppCompatActivity(), NavigatorOwner, RootFragmentListener, 
             navigator.clearStack()
         }
 
-        // Calendar is the starting stack on every onCreate, including recreation.
-        navigator.switchStack(STACK_ID_CALENDAR)
+        // Calendar is the starting stack; a recreated activity shows again the stack it showed, whose
+        // tab the bottom bar restores.
+        navigator.switchStack(savedInstanceState?.getString(STATE_STACK_ID) ?: STACK_ID_CALENDAR)
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putString(STATE_STACK_ID, navigator.currentStackId)
     }
 
     /**
@@ -129,5 +135,6 @@ class MainActivity : AppCompatActivity(), NavigatorOwner, RootFragmentListener, 
         private const val STACK_ID_CALENDAR = "calendar"
         private const val STACK_ID_ABOUT = "about"
         private const val STACK_ID_MULTIMEDIA = "multimedia"
+        private const val STATE_STACK_ID = "state:stack_id"
     }
 }

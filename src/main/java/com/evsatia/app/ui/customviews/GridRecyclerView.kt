@@ -29,13 +29,13 @@ class GridRecyclerView @JvmOverloads constructor(
                 animParams.count = count
                 animParams.index = index
                 animParams.columnsCount = columns
-                // Integer division, so a partial row is not counted.
-                animParams.rowsCount = count / columns
+                // Rounded up, so a partial row is counted.
+                animParams.rowsCount = (count + columns - 1) / columns
 
                 // Position is computed from the end so the last row is the full one
                 val invertedIndex = count - 1 - index
-                // With count 10 and 3 columns, index 9 maps to column 2, row 2, and index 7 to
-                // column 0, row 2.
+                // With count 10 and 3 columns, index 9 maps to column 2, row 3, and index 7 to
+                // column 0, row 3.
                 animParams.column = columns - 1 - invertedIndex % columns
                 animParams.row = animParams.rowsCount - 1 - invertedIndex / columns
             } else {

@@ -131,9 +131,12 @@ class TransitionDrawable(layer: List<Drawable>) : LayerDrawable(layer.toTypedArr
         val layer2 = getDrawable(next)
 
         if (done) {
-            // Only a timed transition advances present. Rate mode never sets done.
+            // Only a timed transition advances present, once: it then ends, showing present alone.
+            // Rate mode never sets done.
             if (mTransitionState == TRANSITION_RUNNING) {
                 present = next
+                mTransitionState = TRANSITION_NONE
+                mAlpha = 0
             }
             if (!crossFade || alpha == 0) {
                 layer1.draw(canvas)

@@ -88,12 +88,15 @@ class VideoPlayerActivity : AppCompatActivity() {
     super.onPause()
 
     player.playWhenReady = false
+  }
 
-    // Release happens only when finishing, since onResume resumes this same player after an
-    // ordinary pause.
-    if (isFinishing) {
-      player.release()
-    }
+  /**
+   * Released only when destroyed, finishing or recreated, since onResume resumes this same player
+   * after an ordinary pause.
+   */
+  override fun onDestroy() {
+    super.onDestroy()
+    player.release()
   }
 
   override fun onWindowFocusChanged(hasFocus: Boolean) {
