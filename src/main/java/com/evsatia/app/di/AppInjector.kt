@@ -43,6 +43,7 @@ import com.evsatia.domain.usecase.GetVideosUseCase
 import com.evsatia.repository.api.CategoriesService
 import com.evsatia.repository.api.EventsService
 import com.evsatia.repository.api.OrganizersService
+import com.evsatia.repository.api.ServiceCreator
 import com.evsatia.repository.mapper.ApiDateMapper
 import com.evsatia.repository.mapper.CategoriesResponseMapper
 import com.evsatia.repository.mapper.CategoryMapper
@@ -270,12 +271,13 @@ object AppInjector {
      * injectOrganizersService repeat this setup, so a change here must be made in all three.
      */
     private fun injectEventsService(): EventsService {
-        val builder = OkHttpClient().newBuilder().connectTimeout(6000, TimeUnit.MILLISECONDS).readTimeout(10000, TimeUnit.MILLISECONDS)
+        val builder = OkHttpClient().newBuilder().connectTimeout(ServiceCreator.HTTP_CONNECT_TIMEOUT, TimeUnit.MILLISECONDS)
+            .readTimeout(ServiceCreator.HTTP_READ_TIMEOUT, TimeUnit.MILLISECONDS)
             .addInterceptor(HttpLoggingInterceptor().setLevel(HttpLoggingInterceptor.Level.BODY))
         // LOWER_CASE_WITH_UNDERSCORES maps a Kotlin field like startDate to the JSON key
         // "start_date". Renaming a response field changes the key it reads.
         val gson = GsonBuilder().setFieldNamingPolicy(FieldNamingPolicy.LOWER_CASE_WITH_UNDERSCORES)
-            .setDateFormat("yyyy-MM-dd HH:mm:ss").create()
+            .setDateFormat(ServiceCreator.API_DATE_PATTERN).create()
         // Retrofit requires the base URL to end with "/", and relative endpoint paths in
         // EventsService resolve against it. The RxJava 2 adapter lets service methods return
         // RxJava 2 types.
@@ -286,10 +288,11 @@ object AppInjector {
     }
 
     private fun injectCategoriesService(): CategoriesService {
-        val builder = OkHttpClient().newBuilder().connectTimeout(6000, TimeUnit.MILLISECONDS).readTimeout(10000, TimeUnit.MILLISECONDS)
+        val builder = OkHttpClient().newBuilder().connectTimeout(ServiceCreator.HTTP_CONNECT_TIMEOUT, TimeUnit.MILLISECONDS)
+            .readTimeout(ServiceCreator.HTTP_READ_TIMEOUT, TimeUnit.MILLISECONDS)
             .addInterceptor(HttpLoggingInterceptor().setLevel(HttpLoggingInterceptor.Level.BODY))
         val gson = GsonBuilder().setFieldNamingPolicy(FieldNamingPolicy.LOWER_CASE_WITH_UNDERSCORES)
-            .setDateFormat("yyyy-MM-dd HH:mm:ss").create()
+            .setDateFormat(ServiceCreator.API_DATE_PATTERN).create()
         return Retrofit.Builder().baseUrl(apiBaseUrl)
             .addConverterFactory(GsonConverterFactory.create(gson))
             .addCallAdapterFactory(RxJava2CallAdapterFactory.create()).client(builder.build())
@@ -297,10 +300,11 @@ object AppInjector {
     }
 
     private fun injectOrganizersService(): OrganizersService {
-        val builder = OkHttpClient().newBuilder().connectTimeout(6000, TimeUnit.MILLISECONDS).readTimeout(10000, TimeUnit.MILLISECONDS)
+        val builder = OkHttpClient().newBuilder().connectTimeout(ServiceCreator.HTTP_CONNECT_TIMEOUT, TimeUnit.MILLISECONDS)
+            .readTimeout(ServiceCreator.HTTP_READ_TIMEOUT, TimeUnit.MILLISECONDS)
             .addInterceptor(HttpLoggingInterceptor().setLevel(HttpLoggingInterceptor.Level.BODY))
         val gson = GsonBuilder().setFieldNamingPolicy(FieldNamingPolicy.LOWER_CASE_WITH_UNDERSCORES)
-            .setDateFormat("yyyy-MM-dd HH:mm:ss").create()
+            .setDateFormat(ServiceCreator.API_DATE_PATTERN).create()
         return Retrofit.Builder().baseUrl(apiBaseUrl)
             .addConverterFactory(GsonConverterFactory.create(gson))
             .addCallAdapterFactory(RxJava2CallAdapterFactory.create()).client(builder.build())
