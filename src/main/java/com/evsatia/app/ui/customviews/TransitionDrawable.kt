@@ -84,7 +84,7 @@ class TransitionDrawable(layer: List<Drawable>) : LayerDrawable(layer.toTypedArr
             mTo = if (mReverse) 0x00 else 0xFF
             // With 300 ms originally and 100 ms elapsed, reversing takes 100 ms and resuming
             // forward takes 200 ms.
-            mDuration = (if (mReverse) now - mStartTimeMillis else mOriginalDuration - (now - mStartTimeMillis)).toInt().toLong()
+            mDuration = if (mReverse) now - mStartTimeMillis else mOriginalDuration - (now - mStartTimeMillis)
             mTransitionState = TRANSITION_STARTING
         }
     }

@@ -28,7 +28,7 @@ class VideosFragment : BaseFragment() {
     // a string, so they match. Events without an id open nothing.
     private val onEventClickListener: (View, EventListPresentation) -> Unit = { v, event ->
         activity?.let { activity ->
-            event.id?.toInt()?.let { eventId ->
+            event.id?.let { eventId ->
                 ViewCompat.setTransitionName(v, eventId.toString())
                 val options = ActivityOptionsCompat.makeSceneTransitionAnimation(activity, v, eventId.toString())
                 EventDetailActivity.start(activity, eventId, options.toBundle())
