@@ -30,7 +30,6 @@ data class CalendarDate(val day: Int, val month: Int, val year: Int): Serializab
     operator fun dec(): CalendarDate = fromDate(this.toDate().dec())
 
     fun toDate(): Date {
-        val date: Date
         val calendar = Calendar.getInstance()
         calendar.set(Calendar.YEAR, year)
         calendar.set(Calendar.MONTH, month)
@@ -39,8 +38,7 @@ data class CalendarDate(val day: Int, val month: Int, val year: Int): Serializab
         calendar.set(Calendar.HOUR, 0)
         calendar.set(Calendar.MINUTE, 0)
         calendar.set(Calendar.SECOND, 0)
-        date = calendar.time
-        return date
+        return calendar.time
     }
 
     companion object {

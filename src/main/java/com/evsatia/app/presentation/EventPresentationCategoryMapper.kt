@@ -12,9 +12,7 @@ class EventPresentationCategoryMapper : Mapper<Event, String?> {
      * MAIN_CATEGORY_PARENT_ID is used.
      */
     override fun map(input: Event): String? {
-        val category = input.categories?.find {
-            it.parentId != null && it.parentId == MAIN_CATEGORY_PARENT_ID
-        }?.name
+        val category = input.categories?.find { it.parentId == MAIN_CATEGORY_PARENT_ID }?.name
         val organizer = input.organizer?.acronym
         return "$category | $organizer"
     }

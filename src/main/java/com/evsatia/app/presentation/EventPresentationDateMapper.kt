@@ -40,10 +40,8 @@ class EventPresentationDateMapper(private val context: Context) : Mapper<Event, 
                         end.format(DATE_FORMAT_MONTH_YEAR, locale = Constants.SPANISH_LOCALE))
             }
         } else {
-            // The inner return exits map directly, so a present start always yields the fallback
-            // text.
             return start?.let {
-                return context.string(R.string.event_detail_date_fallback,
+                context.string(R.string.event_detail_date_fallback,
                         start.format(DATE_FORMAT_DAY, locale = Constants.SPANISH_LOCALE),
                         start.format(DATE_FORMAT_MONTH_YEAR, locale = Constants.SPANISH_LOCALE))
             }

@@ -5,7 +5,7 @@ import com.evsatia.app.presentation.CalendarDate
 internal class CalendarDateProgressionIterator(first: CalendarDate, last: CalendarDate): Iterator<CalendarDate> {
 
   private val finalElement = last
-  private var hasNext: Boolean = if (first <= last) true else false
+  private var hasNext: Boolean = first <= last
   private var next = if (hasNext) first else finalElement
 
   override fun hasNext(): Boolean {
@@ -17,7 +17,7 @@ internal class CalendarDateProgressionIterator(first: CalendarDate, last: Calend
     // The last element is returned once and hasNext flips to false; another call throws. When
     // first > last, the first call throws.
     if (value >= finalElement) {
-      if (!hasNext) throw kotlin.NoSuchElementException()
+      if (!hasNext) throw NoSuchElementException()
       hasNext = false
     }
     else {

@@ -24,7 +24,7 @@ class CustomTabsManager(private val context: Context) {
 
       // Intent for viewing a web URL.
       val activityIntent = Intent(
-              android.content.Intent.ACTION_VIEW, "http://www.example.com".toUri())
+              Intent.ACTION_VIEW, "http://www.example.com".toUri())
 
       // Get default VIEW intent handler.
       val defaultViewHandlerInfo = pm.resolveActivity(activityIntent, 0)
@@ -43,18 +43,16 @@ class CustomTabsManager(private val context: Context) {
         serviceIntent.setPackage(it.activityInfo.packageName)
 
         if (pm.resolveService(serviceIntent, 0) != null) {
-          val name = it.activityInfo.packageName
-          packagesSupportingCustomTabs.add(name)
+          packagesSupportingCustomTabs.add(it.activityInfo.packageName)
         }
       }
 
       if (packagesSupportingCustomTabs.isEmpty()) {
-        return null; // no app supports custom tabs
+        return null // no app supports custom tabs
       }
 
       return if (packagesSupportingCustomTabs.size == 1) {
-        // This return exits the function directly, skipping the outer return.
-        return packagesSupportingCustomTabs[0]
+        packagesSupportingCustomTabs[0]
       } else if (!TextUtils.isEmpty(defaultViewHandlerPackageName)
               && !hasSpecializedHandlerIntents(context, activityIntent)
               && packagesSupportingCustomTabs.contains(defaultViewHandlerPackageName)) {

@@ -7,7 +7,7 @@ import java.util.Date
 internal class DateProgressionIterator(first: Date, last: Date): Iterator<Date> {
 
   private val finalElement = last
-  private var hasNext: Boolean = if (first <= last) true else false
+  private var hasNext: Boolean = first <= last
   private var next = if (hasNext) first else finalElement
 
   override fun hasNext(): Boolean {
@@ -19,7 +19,7 @@ internal class DateProgressionIterator(first: Date, last: Date): Iterator<Date> 
     // The last element is returned once and hasNext flips to false; another call throws. When
     // first > last, the first call throws.
     if (value >= finalElement) {
-      if (!hasNext) throw kotlin.NoSuchElementException()
+      if (!hasNext) throw NoSuchElementException()
       hasNext = false
     }
     else {

@@ -84,7 +84,6 @@ class EventDetailActivity : AppCompatActivity() {
                     tvEventDate.text = event.date
                     tvOrganizerName.text = event.organizer
                     tvCategory.text = event.category
-                    tvCategory.text = event.category
                     tvVenue.setHtmlText(event.venue)
                     tvEventDescription.setHtmlText(event.description)
                     event.color?.apply {
