@@ -23,7 +23,7 @@ class OrganizerAcronymMapper : Mutator<String> {
         SCHOOL_ANDALUCIA to SCHOOL_ANDALUCIA_ACRONYM,
         SCHOOL_JAEN to SCHOOL_JAEN_ACRONYM,
         SCHOOL_MALAGA to SCHOOL_MALAGA_ACRONYM,
-        SCHOOL_PABLO_DE_OLAVID to SCHOOL_PABLO_DE_OLAVID_ACRONYM
+        SCHOOL_PABLO_DE_OLAVIDE to SCHOOL_PABLO_DE_OLAVIDE_ACRONYM
     )
 
     /**
@@ -51,7 +51,7 @@ class OrganizerAcronymMapper : Mutator<String> {
         private const val SCHOOL_JAEN_ACRONYM = "UJA"
         private const val SCHOOL_MALAGA = "Universidad de Málaga"
         private const val SCHOOL_MALAGA_ACRONYM = "UMA"
-        private const val SCHOOL_PABLO_DE_OLAVID = "Universidad Pablo de Olavide"
-        private const val SCHOOL_PABLO_DE_OLAVID_ACRONYM = "UPO"
+        private const val SCHOOL_PABLO_DE_OLAVIDE = "Universidad Pablo de Olavide"
+        private const val SCHOOL_PABLO_DE_OLAVIDE_ACRONYM = "UPO"
     }
 }

@@ -92,7 +92,7 @@ class AboutFragment: BaseFragment() {
         }
 
         view.ivUnia.setOnClickListener {
-            customTabsManager?.launchCustomTab(URL_INTERNACION_DE_ANDALUCIA_COLLEGE.toUri())
+            customTabsManager?.launchCustomTab(URL_INTERNACIONAL_DE_ANDALUCIA_COLLEGE.toUri())
         }
 
     }
@@ -115,7 +115,7 @@ class AboutFragment: BaseFragment() {
         private const val URL_MALAGA_COLLEGE = "https://www.uma.es"
         private const val URL_PABLO_DE_OLAVIDE_COLLEGE = "https://www.upo.es"
         private const val URL_SEVILLA_COLLEGE = "http://www.us.es"
-        private const val URL_INTERNACION_DE_ANDALUCIA_COLLEGE = "https://www.unia.es"
+        private const val URL_INTERNACIONAL_DE_ANDALUCIA_COLLEGE = "https://www.unia.es"
     }
 
 }

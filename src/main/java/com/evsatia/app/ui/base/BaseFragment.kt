@@ -50,8 +50,8 @@ abstract class BaseFragment : Fragment(), ScreenTitleOwner, ToolbarStyleOwner {
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
-        val lifecycleOwner = lifecycle as LifecycleRegistry
-        lifecycleOwner.handleLifecycleEvent(Lifecycle.Event.ON_CREATE)
+        val lifecycleRegistry = lifecycle as LifecycleRegistry
+        lifecycleRegistry.handleLifecycleEvent(Lifecycle.Event.ON_CREATE)
         // onCreated runs only while an activity is attached.
         activity?.let { activity ->
             onCreated(activity, savedInstanceState)
@@ -60,8 +60,8 @@ abstract class BaseFragment : Fragment(), ScreenTitleOwner, ToolbarStyleOwner {
 
     override fun onDestroyView() {
         super.onDestroyView()
-        val lifecycleOwner = lifecycle as LifecycleRegistry
-        lifecycleOwner.handleLifecycleEvent(Lifecycle.Event.ON_DESTROY)
+        val lifecycleRegistry = lifecycle as LifecycleRegistry
+        lifecycleRegistry.handleLifecycleEvent(Lifecycle.Event.ON_DESTROY)
     }
 
     /**

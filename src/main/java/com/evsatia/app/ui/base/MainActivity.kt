@@ -112,11 +112,11 @@ class MainActivity : AppCompatActivity(), NavigatorOwner, RootFragmentListener, 
      * null title clears the toolbar title; BaseFragment's getter always returns null.
      */
     private fun onFragmentPresented(fragment: Fragment?) {
-        val toolbarStyle = fragment as? ToolbarStyleOwner
-        val textColor = toolbarStyle?.toolbarTextColor ?: color(R.color.black)
+        val toolbarStyleOwner = fragment as? ToolbarStyleOwner
+        val textColor = toolbarStyleOwner?.toolbarTextColor ?: color(R.color.black)
 
-        val pageTitle = fragment as? ScreenTitleOwner
-        val title = pageTitle?.screenTitle
+        val screenTitleOwner = fragment as? ScreenTitleOwner
+        val title = screenTitleOwner?.screenTitle
 
         findViewById<Toolbar>(R.id.toolbar).setTitleTextColor(textColor)
         findViewById<Toolbar>(R.id.toolbar).title = title

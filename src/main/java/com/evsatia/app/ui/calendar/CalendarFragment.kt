@@ -77,8 +77,8 @@ class CalendarFragment : BaseFragment() {
         viewModel.eventListNavigationLiveData.observe(this, Observer { handleEventListNavigation(it) })
     }
 
-    private fun handleEventsResult(it: DataResult<List<CalendarDayPresentation>>?) {
-        it?.fold(
+    private fun handleEventsResult(result: DataResult<List<CalendarDayPresentation>>?) {
+        result?.fold(
             onSuccess = { events ->
                 calendarView.onEvents(events)
             },
@@ -87,8 +87,8 @@ class CalendarFragment : BaseFragment() {
         )
     }
 
-    private fun handleListEventsResult(it: DataResult<List<EventListPresentation>>?) {
-        it?.fold(
+    private fun handleListEventsResult(result: DataResult<List<EventListPresentation>>?) {
+        result?.fold(
             onSuccess = { events ->
                 calendarEventListAdapter.onEvents(events)
                 rvEvents.scheduleLayoutAnimation()

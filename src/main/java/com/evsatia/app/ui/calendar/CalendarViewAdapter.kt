@@ -91,9 +91,9 @@ class CalendarViewAdapter(private val onDayClickListener: (CalendarDate) -> Unit
     currentYear = calendarClone[Calendar.YEAR]
 
     // Step back to the start of the week that contains the first day of the month
-    val today = calendarClone[Calendar.DAY_OF_WEEK]
+    val monthStartDayOfWeek = calendarClone[Calendar.DAY_OF_WEEK]
     val first = calendarClone.firstDayOfWeek
-    val diff = today - first
+    val diff = monthStartDayOfWeek - first
     // Example: the 1st is a Wednesday (4) and weeks start on Sunday (1), so start is 3. With
     // Monday weeks and a Sunday 1st, diff is -1, so start is 6.
     val start = if (diff < 0) diff + 7 else diff

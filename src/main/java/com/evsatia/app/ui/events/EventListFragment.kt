@@ -38,10 +38,10 @@ class EventListFragment : BaseFragment() {
         activity?.let { a ->
             event.id?.let { eventId ->
                 ViewCompat.setTransitionName(v, eventId.toString())
-                val args = ActivityOptionsCompat
+                val options = ActivityOptionsCompat
                     .makeSceneTransitionAnimation(a, v, eventId.toString())
                     .toBundle()
-                EventDetailActivity.start(a, eventId, args)
+                EventDetailActivity.start(a, eventId, options)
             }
         }
     }

@@ -62,7 +62,7 @@ class VideoPlayerActivity : AppCompatActivity() {
     // Without the extra, the player is attached but never prepared.
     if (videoUrl != null) {
       // Connect and read timeouts are 8000 ms each; true allows redirects between http and https.
-      val dataSourceFactory = DefaultHttpDataSourceFactory(
+      val httpDataSourceFactory = DefaultHttpDataSourceFactory(
         Util.getUserAgent(this, applicationInfo.name), null,
         8000,
         8000, true
@@ -70,8 +70,8 @@ class VideoPlayerActivity : AppCompatActivity() {
       val bandwidthMeter = DefaultBandwidthMeter()
 
       // Wraps the HTTP factory so file, asset and content URIs also load.
-      val dataSourceFactory2 = DefaultDataSourceFactory(this, bandwidthMeter, dataSourceFactory)
-      val mediaSource = ExtractorMediaSource.Factory(dataSourceFactory2).createMediaSource(videoUrl.toUri())
+      val dataSourceFactory = DefaultDataSourceFactory(this, bandwidthMeter, httpDataSourceFactory)
+      val mediaSource = ExtractorMediaSource.Factory(dataSourceFactory).createMediaSource(videoUrl.toUri())
 
       player.prepare(mediaSource)
       player.playWhenReady = true
