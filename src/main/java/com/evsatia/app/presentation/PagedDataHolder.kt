@@ -6,8 +6,8 @@ import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 
 /**
- * Loads every page of a paged listing, as VideosDataHolder does, posting the list gathered so far
- * after each page.
+ * Loads every page of a paged listing, one after another, posting a copy of the list gathered so
+ * far after each page: 100 items, then 200.
  */
 abstract class PagedDataHolder<T, R> : LiveData<DataResult<List<T>>>() {
 
