@@ -15,25 +15,16 @@ class GetFilteredVideosUseCase(private val eventsRepository: EventsRepository) :
     UseCase<GetFilteredVideosUseCaseParams, EventsResponse> {
 
     override fun execute(input: GetFilteredVideosUseCaseParams): Single<EventsResponse> {
-        val end = Calendar.getInstance().apply {
-            set(Calendar.HOUR_OF_DAY, 0)
-            set(Calendar.MINUTE, 0)
-            set(Calendar.SECOND, 0)
-        }
-        val start = (end.clone() as Calendar).apply { add(Calendar.MONTH, -MONTH_RANGE) }
+        val end = startOfToday()
+        val start = (end.clone() as Calendar).apply { add(Calendar.MONTH, -GetVideosUseCase.MONTH_RANGE) }
         return eventsRepository.getEvents(
             itemsPerPage = input.itemsPerPage,
             page = input.page,
             startDate = start.time,
             endDate = end.time,
-            search = SEARCH_CRITERIA,
+            search = GetVideosUseCase.SEARCH_CRITERIA,
             categories = input.categories,
             organizers = input.organizers
         )
-    }
-
-    companion object {
-        private const val MONTH_RANGE = 6
-        private const val SEARCH_CRITERIA = "mp4"
     }
 }

@@ -5,8 +5,6 @@ import com.evsatia.domain.repository.EventsRepository
 
 import io.reactivex.Single
 
-import java.util.Calendar
-
 class GetFutureEventsUseCase(private val eventsRepository: EventsRepository) :
     UseCase<PagedUseCaseParams, EventsResponse> {
 
@@ -14,15 +12,10 @@ class GetFutureEventsUseCase(private val eventsRepository: EventsRepository) :
      * Events from the start of today on, with no end date.
      */
     override fun execute(input: PagedUseCaseParams): Single<EventsResponse> {
-        val startOfToday = Calendar.getInstance().apply {
-            set(Calendar.HOUR_OF_DAY, 0)
-            set(Calendar.MINUTE, 0)
-            set(Calendar.SECOND, 0)
-        }
         return eventsRepository.getEvents(
             itemsPerPage = input.itemsPerPage,
             page = input.page,
-            startDate = startOfToday.time,
+            startDate = startOfToday().time,
             endDate = null,
             search = null,
             categories = null,

@@ -13,12 +13,7 @@ class GetVideosUseCase(private val eventsRepository: EventsRepository) :
     /**
      * Built once per instance, so every call reuses the same end date.
      */
-    private val todayCalendar: Calendar =
-        Calendar.getInstance().apply {
-            set(Calendar.HOUR_OF_DAY, 0)
-            set(Calendar.MINUTE, 0)
-            set(Calendar.SECOND, 0)
-        }
+    private val todayCalendar: Calendar = startOfToday()
 
     override fun execute(input: PagedUseCaseParams): Single<EventsResponse> =
         with(todayCalendar) {
@@ -41,7 +36,7 @@ class GetVideosUseCase(private val eventsRepository: EventsRepository) :
         }
 
     companion object {
-        private const val MONTH_RANGE = 6
-        private const val SEARCH_CRITERIA = "mp4"
+        internal const val MONTH_RANGE = 6
+        internal const val SEARCH_CRITERIA = "mp4"
     }
 }
