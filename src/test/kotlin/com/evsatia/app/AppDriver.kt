@@ -1,7 +1,8 @@
 package com.evsatia.app
 
 import android.app.Activity
-import android.arch.lifecycle.LiveData
+import android.arch.core.executor.ArchTaskExecutor
+import android.arch.core.executor.DefaultTaskExecutor
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
@@ -9,7 +10,6 @@ import android.os.Looper
 import android.support.v7.widget.RecyclerView
 import android.view.View
 import android.widget.TextView
-import com.evsatia.app.di.AppInjector
 import com.evsatia.app.ui.base.MainActivity
 import com.evsatia.app.ui.splash.SplashActivity
 import com.evsatia.stub.EventsApiServer
@@ -21,6 +21,7 @@ import org.robolectric.android.controller.ActivityController
 import java.io.File
 import java.io.FileOutputStream
 import java.time.Duration
+import java.util.concurrent.ConcurrentLinkedQueue
 
 /**
  * Runs the app as Android would, against one in-process events API stand-in that every test and
@@ -29,6 +30,10 @@ import java.time.Duration
  * their own.
  */
 object AppDriver {
+
+  init {
+    ArchTaskExecutor.getInstance().setDelegate(MainThreadPosts)
+  }
 
   val server: EventsApiServer by lazy {
     EventsApiServer().start().also { System.setProperty("evsatia.api.url", it.baseUrl) }
@@ -59,7 +64,7 @@ object AppDriver {
    */
   fun launch(data: String = sampleData()): Activity {
     server.load(data)
-    flushCutOffPosts()
+    MainThreadPosts.deliverDropped()
     val context = RuntimeEnvironment.getApplication()
     val intent = context.packageManager.getLaunchIntentForPackage(context.packageName)!!
     @Suppress("UNCHECKED_CAST")
@@ -68,17 +73,31 @@ object AppDriver {
   }
 
   /**
-   * Robolectric clears the main looper at the end of each test. A value that the app's process-wide
-   * data holders posted just then is lost while LiveData still counts it as pending, so they would
-   * never post again: deliver it, as Android's looper would have.
+   * Robolectric clears the main looper at the end of each test. A value that LiveData posted just
+   * then is lost while LiveData still counts it as pending, so it would never post again. Posts go
+   * to the main looper as Android's do, and each is kept until it has run once.
    */
-  private fun flushCutOffPosts() {
-    val notSet = LiveData::class.java.getDeclaredField("NOT_SET").apply { isAccessible = true }.get(null)
-    val pending = LiveData::class.java.getDeclaredField("mPendingData").apply { isAccessible = true }
-    val post = LiveData::class.java.getDeclaredField("mPostValueRunnable").apply { isAccessible = true }
-    with(AppInjector) {
-      listOf(injectEventsDataHolder(), injectVideosDataHolder(), injectCategoriesDataHolder(), injectOrganizersDataHolder())
-    }.filter { pending.get(it) !== notSet }.forEach { (post.get(it) as Runnable).run() }
+  private object MainThreadPosts : DefaultTaskExecutor() {
+    private val undelivered = ConcurrentLinkedQueue<Runnable>()
+
+    override fun postToMainThread(runnable: Runnable) {
+      val post = object : Runnable {
+        override fun run() {
+          if (undelivered.remove(this)) runnable.run()
+        }
+      }
+      undelivered.add(post)
+      super.postToMainThread(post)
+    }
+
+    /**
+     * Lets the looper run the posts that it holds, then delivers those that it dropped, as Android's
+     * looper would have.
+     */
+    fun deliverDropped() {
+      shadowOf(Looper.getMainLooper()).idle()
+      undelivered.toList().forEach { it.run() }
+    }
   }
 
   /**
